@@ -255,7 +255,7 @@ public class firstAllCardActivity extends Activity {
 				myloadUrl(webView, "http://www.cardsite.example/app/");
 			}
 		});
-
+		addTelListener();
 	}
 
  	public void myloadUrl(WebView v, String url) {
@@ -455,7 +455,7 @@ public class firstAllCardActivity extends Activity {
 
 			menuWindow = new SelectPicPopupWindow(content, itemsOnClick);
 			menuWindow.showAtLocation(
-					content.findViewById(R.id.main),
+					(View) content.findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
