@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.webkit.CacheManager;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -148,7 +149,7 @@ public class firstAllCardActivity extends Activity {
 						startActivity(intent);
 						webView.goBack();
 					}
-
+					return true;
 				} else if (url.startsWith("app://login")
 						|| url.startsWith("http://dz.cardhub.example/page/lygj/19")
 						|| url.startsWith("http://dz.cardhub.example/page/lygj/20")
@@ -171,7 +172,7 @@ public class firstAllCardActivity extends Activity {
 							myloadUrl(webView, url);
 						}
 					}
-
+					return true;
 				}
 				return false;
 			}
@@ -369,9 +370,10 @@ public class firstAllCardActivity extends Activity {
 			break;
 		case 888:
 			try {
-				foot.setVisibility(View.GONE);
-				myloadUrl(webView, data.getStringExtra("result").toString());
-
+				if (URLUtil.isNetworkUrl(data.getStringExtra("result"))) {
+					foot.setVisibility(View.GONE);
+					myloadUrl(webView, data.getStringExtra("result").toString());
+				}
 			} catch (Exception e) {
 			}
 			break;
@@ -446,6 +448,7 @@ public class firstAllCardActivity extends Activity {
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img, String link, String title, String desc) {
 			System.out.println(img);
 			g.setTitle(title);
@@ -453,10 +456,14 @@ public class firstAllCardActivity extends Activity {
 			g.setContent(desc);
 			g.setWeb_url(link);
 
-			menuWindow = new SelectPicPopupWindow(content, itemsOnClick);
-			menuWindow.showAtLocation(
-					(View) content.findViewById(R.id.main),
-					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					menuWindow = new SelectPicPopupWindow(content, itemsOnClick);
+					menuWindow.showAtLocation(
+							(View) content.findViewById(R.id.main),
+							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				}
+			});
 		}
 
 		public void exit() {
@@ -560,7 +567,7 @@ public class firstAllCardActivity extends Activity {
 			case R.id.btn_8:// 复制
 				ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.getText();
-				clip.setText(clip_url);
+				clip.setText(g.getWeb_url());
 				Toast.makeText(content, "复制成功", 0).show();
 				break;
 

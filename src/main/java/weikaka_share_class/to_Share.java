@@ -17,7 +17,6 @@ public class to_Share {
 		send(context, new Intent().setPackage("com.tencent.mobileqq"), img_url, web_url, title, content);
 	}
 
-	// intent names the app to share to
 	public static void send(Context context, Intent intent, String img_url, String web_url,
 			String title, String content) {
 		intent.setAction(Intent.ACTION_SEND).setType("text/plain").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

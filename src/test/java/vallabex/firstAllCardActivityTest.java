@@ -27,6 +27,8 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Executors;
+
 import qq_wb.qq_shouquan_Activity;
 import weikaka_static.Constance;
 import xinglang.WBShareActivity;
@@ -35,7 +37,7 @@ import xinglang.WBShareActivity;
 public class firstAllCardActivityTest {
 
 	static final String HOME = "http://www.cardsite.example/app/", PAGE = "http://m.cardhub.example/page/1",
-			SHARED = "Card 7\nDesc\nhttp://m.cardhub.example/c/7\nhttp://i.example/a.png";
+			LINK = "http://m.cardhub.example/c/7", SHARED = "Card 7\nDesc\n" + LINK + "\nhttp://i.example/a.png";
 	firstAllCardActivity a;
 	ShadowActivity shadow;
 	ShadowWebView web;
@@ -141,12 +143,12 @@ public class firstAllCardActivityTest {
 
 	@Test
 	public void loginPageSignsInThenLoadsSiteIndex() {
-		client.shouldOverrideUrlLoading(a.webView, "app://login");
+		assertTrue(client.shouldOverrideUrlLoading(a.webView, "app://login"));
 		var login = shadow.getNextStartedActivityForResult();
 		var l = signIn(login.intent, "123456");
 		shadow.receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
 		assertEquals("http://m.cardhub.example//index/88", web.getLastLoadedUrl());
-		client.shouldOverrideUrlLoading(a.webView, "http://dz.cardhub.example/page/lygj/20");
+		assertTrue(client.shouldOverrideUrlLoading(a.webView, "http://dz.cardhub.example/page/lygj/20"));
 		assertEquals("http://dz.cardhub.example/page/lygj/20", web.getLastLoadedUrl());
 	}
 
@@ -164,10 +166,12 @@ public class firstAllCardActivityTest {
 	public void scannedQrCodeIsLoadedAndFootHides() throws Exception {
 		click(a.findViewById(R.id.add));
 		var scan = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "javascript:alert(1)"));
+		assertEquals(HOME, web.getLastLoadedUrl());
 		var c = open(CaptureActivity.class, scan.intent);
 		c.surfaceCreated(((SurfaceView) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0)).getHolder());
 		var camera = shadowOf((Camera) ReflectionHelpers.getField(c, "camera"));
-		byte[] frame = new byte[640 * 720]; // 640x480 YUV
+		byte[] frame = new byte[640 * 720];
 		camera.invokePreviewCallback(frame);
 		assertFalse(c.isFinishing());
 		var code = new QRCodeWriter().encode(PAGE, BarcodeFormat.QR_CODE, 640, 480);
@@ -208,15 +212,16 @@ public class firstAllCardActivityTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
-	Intent share(int button) {
-		((firstAllCardActivity.JavascriptInterface) web.getJavascriptInterface("imagelistner")).openImage(
-				"http://i.example/a.png", "http://m.cardhub.example/c/7", "Card 7", "Desc");
+	Intent share(int button) throws Exception { // page script calls the bridge off the UI thread
+		Executors.newSingleThreadExecutor().submit(() -> ((firstAllCardActivity.JavascriptInterface) web
+				.getJavascriptInterface("imagelistner")).openImage("http://i.example/a.png", LINK, "Card 7", "Desc")).get();
+		ShadowLooper.idleMainLooper();
 		click(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
 		return next();
 	}
 
 	@Test
-	public void shareMenuHandsContentToWeixinQqBrowserAndClipboard() {
+	public void shareMenuHandsContentToWeixinQqBrowserAndClipboard() throws Exception {
 		Intent friends = share(R.id.btn_1), moments = share(R.id.btn_2), qq = share(R.id.btn_3);
 		assertEquals("com.tencent.mm.ui.tools.ShareImgUI", friends.getComponent().getClassName());
 		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
@@ -225,14 +230,14 @@ public class firstAllCardActivityTest {
 		assertEquals("com.tencent.mobileqq", qq.getPackage());
 		assertEquals(SHARED, qq.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("com.tencent.mobileqq", share(R.id.btn_7).getPackage());
-		assertEquals("http://m.cardhub.example/c/7", share(R.id.btn_6).getDataString());
+		assertEquals(LINK, share(R.id.btn_6).getDataString());
 		share(R.id.btn_8);
-		assertEquals(HOME, ((ClipboardManager) a.getSystemService(a.CLIPBOARD_SERVICE)).getText().toString());
+		assertEquals(LINK, ((ClipboardManager) a.getSystemService(a.CLIPBOARD_SERVICE)).getText().toString());
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void weiboSharesAfterTencentAuthorization() {
+	public void weiboSharesAfterTencentAuthorization() throws Exception {
 		var auth = open(qq_shouquan_Activity.class, share(R.id.btn_4));
 		shadowOf((WebView) auth.findViewById(R.id.webview)).getWebViewClient().shouldOverrideUrlLoading(null,
 				HOME + "#access_token=T1&expires_in=60");

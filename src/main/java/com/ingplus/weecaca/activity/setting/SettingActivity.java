@@ -15,7 +15,7 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		if (Constance.userInfo_my != null) { // 未登录时也可从 fav-main 页打开
+		if (Constance.userInfo_my != null) {
 			((TextView) findViewById(R.id.account)).setText("当前账号: " + Constance.userInfo_my.getUserid());
 		}
 		findViewById(R.id.logout).setOnClickListener(new View.OnClickListener() {
