@@ -84,12 +84,11 @@ public class firstAllCardActivity extends Activity {
 				break;
 			case 2:
 				// 设置分享
-				if (webView.getUrl().toString()
+				if (webView.getUrl()
 						.startsWith("http://manager.cardsite.example/fav-main")) {
 					fanhui.setVisibility(View.GONE);
 					if (webView
 							.getUrl()
-							.toString()
 							.startsWith(
 									"http://manager.cardsite.example/fav-main.html?ing=mp.weixin")) {
 						fenxiangbg.setBackgroundResource(R.drawable.set);
@@ -205,11 +204,11 @@ public class firstAllCardActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initialization() {
-		webtitle = (TextView) this.findViewById(R.id.title);
+		webtitle = this.findViewById(R.id.title);
 
 		webtitle.setText(this.getResources().getString(R.string.app_name));
 
-		webView = (WebView) this.findViewById(R.id.webview);
+		webView = this.findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setPluginsEnabled(true);
@@ -223,11 +222,11 @@ public class firstAllCardActivity extends Activity {
 		webView.addJavascriptInterface(
 				new JavascriptInterface(firstAllCardActivity.this),
 				"imagelistner");
-		fenxiang = (RelativeLayout) this.findViewById(R.id.fenxiang);
-		fenxiangbg = (TextView) this.findViewById(R.id.fenxiang_bg);
-		foot = (RelativeLayout) this.findViewById(R.id.foot);
-		fanhui = (TextView) this.findViewById(R.id.back);
-		shuaxing = (LinearLayout) this.findViewById(R.id.shuaxing);
+		fenxiang = this.findViewById(R.id.fenxiang);
+		fenxiangbg = this.findViewById(R.id.fenxiang_bg);
+		foot = this.findViewById(R.id.foot);
+		fanhui = this.findViewById(R.id.back);
+		shuaxing = this.findViewById(R.id.shuaxing);
 		shuaxing.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -237,7 +236,7 @@ public class firstAllCardActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			}
 		});
-		add = (RelativeLayout) this.findViewById(R.id.add);
+		add = this.findViewById(R.id.add);
 		add.setOnClickListener(new View.OnClickListener() {
 			private Intent intent;
 			@Override
@@ -248,7 +247,7 @@ public class firstAllCardActivity extends Activity {
 						startActivityForResult(intent, 888);
 			}
 		});
-		home = (LinearLayout) this.findViewById(R.id.home);
+		home = this.findViewById(R.id.home);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -372,7 +371,7 @@ public class firstAllCardActivity extends Activity {
 			try {
 				if (URLUtil.isNetworkUrl(data.getStringExtra("result"))) {
 					foot.setVisibility(View.GONE);
-					myloadUrl(webView, data.getStringExtra("result").toString());
+					myloadUrl(webView, data.getStringExtra("result"));
 				}
 			} catch (Exception e) {
 			}

@@ -21,8 +21,8 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		final EditText account = (EditText) findViewById(R.id.account);
-		final EditText password = (EditText) findViewById(R.id.password);
+		final EditText account = findViewById(R.id.account);
+		final EditText password = findViewById(R.id.password);
 		findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
 
 			@Override
