@@ -567,7 +567,7 @@ public class firstAllCardActivity extends Activity {
 				ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clip.getText();
 				clip.setText(g.getWeb_url());
-				Toast.makeText(content, "复制成功", 0).show();
+				Toast.makeText(content, "复制成功", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -6,10 +6,10 @@ import android.content.Context;
 public class Util {
 
 	public static String getSharePersistent(Context context, String key) {
-		return context.getSharedPreferences("tencent_weibo", 0).getString(key, "");
+		return context.getSharedPreferences("tencent_weibo", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static void saveSharePersistent(Context context, String key, String value) {
-		context.getSharedPreferences("tencent_weibo", 0).edit().putString(key, value).commit();
+		context.getSharedPreferences("tencent_weibo", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 }
